@@ -122,8 +122,9 @@ public class CommonMethods
 
         // High 64 bits are androidID's hash, sign-extended. Low 64 bits put deviceID's hash in the
         // upper half and the serial's hash in the lower half, e.g. 0x12345678 and 0x0000ABCD give
-        // 0x123456780000ABCD.
-        UUID deviceUuid = new UUID(androidID.hashCode(), ((long) deviceID.hashCode() << 32) | deviceSerial.hashCode());
+        // 0x123456780000ABCD. The serial's hash is masked to 32 bits, so a negative one does not
+        // sign-extend over deviceID's half.
+        UUID deviceUuid = new UUID(androidID.hashCode(), ((long) deviceID.hashCode() << 32) | (deviceSerial.hashCode() & 0xFFFFFFFFL));
         return deviceUuid.toString();
     }
 
