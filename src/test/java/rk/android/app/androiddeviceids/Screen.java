@@ -11,18 +11,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a person would: started from its manifest, rows scrolled into view. */
 class Screen
 {
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     static MainActivity launch() throws ClassNotFoundException
     {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        launched.add(controller);
+        return (MainActivity) controller.get();
+    }
+
+    /** AppCompat keeps every live activity in a static list and recreates each on a night mode change. */
+    static void destroyAll()
+    {
+        for (ActivityController<?> controller : launched)
+            controller.close();
+        launched.clear();
     }
 
     static View row(Activity activity, int position)

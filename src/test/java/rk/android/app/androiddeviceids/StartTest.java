@@ -2,9 +2,11 @@ package rk.android.app.androiddeviceids;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,13 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
+    @After
+    public void destroy()
+    {
+        Screen.destroyAll();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     @Test
     public void launchesFromManifestAndShowsTenRows() throws Exception
     {
@@ -34,5 +43,15 @@ public class StartTest
         }
         assertEquals(AppConstants.DEVICE_ID, Screen.text(Screen.row(activity, 0), R.id.object_name));
         assertEquals(AppConstants.DEVICE_FINGERPRINT, Screen.text(Screen.row(activity, 9), R.id.object_name));
+    }
+
+    @Test
+    public void appliesTheSavedNightModeAtStart()
+    {
+        AndroidDeviceIDs app = (AndroidDeviceIDs) RuntimeEnvironment.getApplication();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        new MySharedPreferences(app).setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        app.onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }
