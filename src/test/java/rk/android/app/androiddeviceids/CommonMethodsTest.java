@@ -51,14 +51,14 @@ public class CommonMethodsTest
     public void uuidJoinsAndroidIdImeiAndSimSerial()
     {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        String serial = "89014103211118510720"; // its hash is negative
-        shadowOf(telephony()).setSimSerialNumber(serial);
+        String simSerial = "89014103211118510720"; // its hash is negative
+        shadowOf(telephony()).setSimSerialNumber(simSerial);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         UUID uuid = UUID.fromString(new CommonMethods(app).getUUID());
         assertEquals("9774d56d682e549c".hashCode(), uuid.getMostSignificantBits());
         assertEquals(ID_ERROR_IMEI.hashCode(), (int) (uuid.getLeastSignificantBits() >>> 32));
-        assertEquals(serial.hashCode(), (int) uuid.getLeastSignificantBits());
+        assertEquals(simSerial.hashCode(), (int) uuid.getLeastSignificantBits());
     }
 
     @Test

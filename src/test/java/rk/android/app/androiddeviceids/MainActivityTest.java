@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -224,16 +223,14 @@ public class MainActivityTest
         for (int[] mode : modes)
         {
             AppCompatDelegate.setDefaultNightMode(mode[0]);
-            try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
-            {
-                controller.get().ShowChooseThemeDialog();
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                assertTrue(((RadioButton) dialog.findViewById(mode[1])).isChecked());
-                ((RadioButton) dialog.findViewById(R.id.radio_light)).setChecked(true);
-                dialog.findViewById(R.id.button_cancel).performClick();
-                assertFalse(dialog.isShowing());
-                assertEquals(mode[0], AppCompatDelegate.getDefaultNightMode());
-            }
+            Screen.launch().ShowChooseThemeDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(((RadioButton) dialog.findViewById(mode[1])).isChecked());
+            ((RadioButton) dialog.findViewById(R.id.radio_light)).setChecked(true);
+            dialog.findViewById(R.id.button_cancel).performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals(mode[0], AppCompatDelegate.getDefaultNightMode());
+            Screen.destroyAll(); // before the next mode change recreates it
         }
     }
 
