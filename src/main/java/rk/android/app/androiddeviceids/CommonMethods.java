@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
+import java.util.Objects;
 import java.util.UUID;
 
 import static rk.android.app.androiddeviceids.AppConstants.GOOGLE_ID_URI;
@@ -115,7 +116,7 @@ public class CommonMethods
     public String getUUID() //Generate UUID for device from AndroidID(s), DeviceID(IMEI) and Sim Card Serial.
     {
         // The inputs may be marker strings like ID_PERMISSION, so the result changes once phone
-        // permission is granted.
+        // permission is granted. A null one, as with no SIM card, hashes to 0.
         String androidID = getAndroidID();
         String deviceID = getDeviceID();
         String deviceSerial = getSimSerial();
@@ -124,7 +125,7 @@ public class CommonMethods
         // upper half and the serial's hash in the lower half, e.g. 0x12345678 and 0x0000ABCD give
         // 0x123456780000ABCD. The serial's hash is masked to 32 bits, so a negative one does not
         // sign-extend over deviceID's half.
-        UUID deviceUuid = new UUID(androidID.hashCode(), ((long) deviceID.hashCode() << 32) | (deviceSerial.hashCode() & 0xFFFFFFFFL));
+        UUID deviceUuid = new UUID(Objects.hashCode(androidID), ((long) Objects.hashCode(deviceID) << 32) | (Objects.hashCode(deviceSerial) & 0xFFFFFFFFL));
         return deviceUuid.toString();
     }
 
@@ -237,10 +238,11 @@ public class CommonMethods
                     result.close();
                     return ID_NOT_FOUND;
                 }
-                // Decimal to hex, e.g. "1234567890" becomes "499602d2", then upper-cased. A parse
-                // failure lands in the catch and yields null, not ID_NOT_FOUND.
-                String hexId = Long.toHexString(Long.parseLong(result.getString(1)));
+                // Decimal to hex, e.g. "1234567890" becomes "499602d2", then upper-cased. The cursor
+                // is closed first; a parse failure lands in the catch and yields null, not ID_NOT_FOUND.
+                String value = result.getString(1);
                 result.close();
+                String hexId = Long.toHexString(Long.parseLong(value));
                 return hexId.toUpperCase().trim();
             }
         }

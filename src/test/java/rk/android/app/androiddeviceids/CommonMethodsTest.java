@@ -59,6 +59,10 @@ public class CommonMethodsTest
         assertEquals("9774d56d682e549c".hashCode(), uuid.getMostSignificantBits());
         assertEquals(ID_ERROR_IMEI.hashCode(), (int) (uuid.getLeastSignificantBits() >>> 32));
         assertEquals(simSerial.hashCode(), (int) uuid.getLeastSignificantBits());
+
+        shadowOf(telephony()).setSimSerialNumber(null); // no SIM card
+        uuid = UUID.fromString(new CommonMethods(app).getUUID());
+        assertEquals(0, (int) uuid.getLeastSignificantBits());
     }
 
     @Test
