@@ -125,8 +125,7 @@ public class MainActivity extends AppCompatActivity
 
     public void checkPermission(String permission, int requestCode)
     {
-        // -1 is PackageManager.PERMISSION_DENIED.
-        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) == -1)
+        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) == PackageManager.PERMISSION_DENIED)
         {
             ActivityCompat.requestPermissions(MainActivity.this, new String[]{permission}, requestCode);
         }

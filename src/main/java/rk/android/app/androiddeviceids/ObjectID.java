@@ -13,7 +13,7 @@ class ObjectID {
     private String infoID;
 
     // infoType describes the type of identifier infoID is.
-    // A value of 2 means no usable identifier is available.
+    // A value of AppConstants.ID_ERROR means no usable identifier is available.
     private int infoType;
 
     // The intentStr is string object which stores the intent you will opening
@@ -39,7 +39,7 @@ class ObjectID {
     }
 
     String getInfoID() {
-        // A null identifier is shown and compared as "Not found", so it also counts as type 2
+        // A null identifier is shown and compared as "Not found", so it also counts as ID_ERROR
         // below.
         if (infoID == null) {
             return "Not found";
@@ -49,12 +49,12 @@ class ObjectID {
     }
 
     int getInfoType() {
-        // Matching is exact and case-sensitive. Any of these three texts forces type 2, whatever
+        // Matching is exact and case-sensitive. Any of these three texts forces ID_ERROR, whatever
         // type was given at construction. Other text keeps the constructed type.
         if (getInfoID().equals("Not found") ||
                 getInfoID().equals("Phone Permission is required to read this info.") ||
                 getInfoID().equals("Click here for more information.")) {
-            return 2;
+            return AppConstants.ID_ERROR;
         } else {
             return infoType;
         }

@@ -72,7 +72,7 @@ public class ObjectIDAdapter extends RecyclerView.Adapter<ObjectIDAdapter.MyView
 
         // Both branches set visibility because holders are recycled. Without the else branch, a
         // copy button hidden for one row would stay hidden for the next.
-        if (objectID.getInfoType() == 2) {     // No identifable number found.
+        if (objectID.getInfoType() == AppConstants.ID_ERROR) {     // No identifable number found.
             holder.copyImage.setVisibility(View.GONE);
         } else {
             holder.copyImage.setVisibility(View.VISIBLE);
