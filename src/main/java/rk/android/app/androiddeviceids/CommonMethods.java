@@ -165,8 +165,8 @@ public class CommonMethods
         {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); )
             {
-                NetworkInterface inetAddresses = en.nextElement();
-                for (Enumeration<InetAddress> enumIpAddr = inetAddresses.getInetAddresses(); enumIpAddr.hasMoreElements(); )
+                NetworkInterface networkInterface = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr.hasMoreElements(); )
                 {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address)
